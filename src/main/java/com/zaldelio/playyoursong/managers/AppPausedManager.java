@@ -12,7 +12,7 @@ public class AppPausedManager {
 
     // PUBLIC METHODS
     public void notifyPaused() {
-        for(AppPausedManagerListener listener: listenersArray) {
+        for(AppPausedManagerListener listener: new ArrayList<>(listenersArray)) {
             // A listener that throws is logged and skipped, so the listeners after it still get
             // the event.
             try {
