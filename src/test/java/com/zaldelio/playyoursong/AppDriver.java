@@ -8,8 +8,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zaldelio.playyoursong.activities.MainActivity;
+import com.zaldelio.playyoursong.managers.FragmentsManager;
 import com.zaldelio.playyoursong.model.Song;
 
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -43,6 +45,13 @@ public abstract class AppDriver {
     private static void addMediaLength(String filename, int milliseconds) {
         int resource = RuntimeEnvironment.getApplication().getResources().getIdentifier(filename, "raw", "com.zaldelio.playyoursong");
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(Constants.RES_PREFIX + resource), new ShadowMediaPlayer.MediaInfo(milliseconds, 0));
+    }
+
+    @After
+    public void leave() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
     }
 
     protected void start() {
@@ -104,6 +113,10 @@ public abstract class AppDriver {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((android.support.v7.app.AlertDialog) dialog).getButton(button).performClick();
         settle();
+    }
+
+    protected boolean shows(int fragment) {
+        return FragmentsManager.actualFragmentIs(fragment);
     }
 
     protected Intent nextStartedActivity() {

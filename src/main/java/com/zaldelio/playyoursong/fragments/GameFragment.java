@@ -362,6 +362,7 @@ public class GameFragment extends Fragment implements View.OnClickListener, Lyri
         currentDialog = DialogHelper.displayDialog( getString( R.string.confirm_end_song ), getContext(), new DialogYesListener() {
             @Override
             public void didSelectYes() {
+                AppPausedManager.sharedInstance.removeListener( GameFragment.this );
                 SongsPlayerManager.stopCurrentSong();
                 LyricsManager.stopLyrics();
                 FragmentsManager.goBack();

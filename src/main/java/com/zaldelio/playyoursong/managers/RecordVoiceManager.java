@@ -34,7 +34,11 @@ public class RecordVoiceManager implements MaxAmplitudeListener {
         return new File(activity.getExternalFilesDir(null), "voice-recording.m4a").getAbsolutePath();
     }
 
+    /**
+     * A take that a game left running is stopped first, so the microphone is free.
+     */
     public void startRecording() {
+        stopRecording();
         mediaRecorder = new MediaRecorder();
         mediaRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
         mediaRecorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
