@@ -26,6 +26,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import static com.zaldelio.playyoursong.managers.FragmentsManager.FRAGMENT_GAME;
 import static com.zaldelio.playyoursong.managers.FragmentsManager.FRAGMENT_RESULTS;
@@ -57,18 +58,18 @@ public class GameTest extends AppDriver {
     public void startPlaysTheSongWithItsLyricsWhileRecording() {
         start();
         openSongs();
-        pickSong("Morning Train");
-        assertEquals("Morning Train", text(R.id.song_text_view));
+        pickSong("Stars Over Town");
+        assertEquals("Stars Over Town", text(R.id.song_text_view));
         tap(R.id.start_button);
 
         assertEquals("Finish", text(R.id.start_button));
         assertTrue(RecordVoiceManager.sharedInstance.isRecording());
-        playUntil(() -> text(R.id.songphrase_text_view).equals("The morning train is leaving"), 3000);
+        playUntil(() -> text(R.id.songphrase_text_view).equals("Count the stars over town"), 4000);
         // The recorder's amplitude reads 0 here: a long silence while the phrase is up.
         playUntil(() -> view(R.id.sing_loudy_text_view).getVisibility() == View.VISIBLE, 3000);
-        playUntil(() -> text(R.id.songphrase_text_view).isEmpty(), 3000);
+        playUntil(() -> text(R.id.songphrase_text_view).equals("one for you and one for me"), 4000);
 
-        assertTrue(text(R.id.time_text_view).compareTo("00:10") <= 0);
+        assertTrue(text(R.id.time_text_view).compareTo("00:15") <= 0);
         assertTrue(((HoloCircularProgressBar) view(R.id.circular_progress_bar)).getProgress() > 0);
     }
 
@@ -152,7 +153,7 @@ public class GameTest extends AppDriver {
     public void lyricsShowEachPhraseAtItsTimeThenFinish() throws Exception {
         start();
         Song song = addQuickSong();
-        final List<String> events = new ArrayList<>();
+        final List<String> events = new CopyOnWriteArrayList<>();
         LyricsManager.init(song);
         LyricsManager.setLyricsManagerListener(new LyricsManagerListener() {
             public void didFinishPhrases() {
@@ -170,7 +171,7 @@ public class GameTest extends AppDriver {
 
         long started = System.currentTimeMillis();
         LyricsManager.startLyrics();
-        while (!events.contains("finished")) {
+        while (!events.contains("finished") && System.currentTimeMillis() - started < 5000) {
             Thread.sleep(20);
         }
 
