@@ -56,11 +56,8 @@ public class HomeTest extends AppDriver {
     @Test
     public void shareAppOffersTheTextAndStoreLink() {
         start();
-        tap(R.id.share_app_button);
 
-        Intent chooser = nextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent share = chosenIntent(R.id.share_app_button);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals(activity.getString(R.string.share_text) + " https://play.google.com/store/apps/details?id=com.zaldelio.playyoursong", share.getStringExtra(Intent.EXTRA_TEXT));
     }

@@ -57,13 +57,6 @@ public class ResultsTest extends AppDriver {
         return Song.getAllSongs().get(index);
     }
 
-    private Intent sharedIntent() {
-        tap(R.id.share_button);
-        Intent chooser = nextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        return chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-    }
-
     @Test
     public void aFinishedSongIsMarkedPlayedAndTheRateDialogOpensTheStore() {
         start();
@@ -131,7 +124,7 @@ public class ResultsTest extends AppDriver {
         start();
         singMorningTrain();
 
-        Intent share = sharedIntent();
+        Intent share = chosenIntent(R.id.share_button);
         assertEquals("audio/*", share.getType());
         assertEquals(Uri.fromFile(new File(RecordVoiceManager.sharedInstance.getOutputFile())), share.getParcelableExtra(Intent.EXTRA_STREAM));
         assertEquals(activity.getString(R.string.look_how_i_sing) + "Morning Train - Nora Vale" + activity.getString(R.string.try_it_too) + STORE_PAGE,
@@ -189,6 +182,6 @@ public class ResultsTest extends AppDriver {
         shadowOf(video).getOnCompletionListener().onCompletion(null);
         assertEquals("Play recording", text(R.id.play_recording_button));
 
-        assertEquals("video/mpeg", sharedIntent().getType());
+        assertEquals("video/mpeg", chosenIntent(R.id.share_button).getType());
     }
 }
