@@ -32,6 +32,7 @@ import static com.zaldelio.playyoursong.managers.FragmentsManager.FRAGMENT_GAME;
 import static com.zaldelio.playyoursong.managers.FragmentsManager.FRAGMENT_RESULTS;
 import static com.zaldelio.playyoursong.managers.FragmentsManager.FRAGMENT_SONGS;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -132,6 +133,7 @@ public class GameTest extends AppDriver {
         assertTrue(shows(FRAGMENT_GAME));
         answerDialog(DialogInterface.BUTTON_POSITIVE);
         assertTrue(shows(FRAGMENT_SONGS));
+        assertFalse(RecordVoiceManager.sharedInstance.isRecording());
 
         controller.pause().resume();
         settle();
@@ -146,6 +148,7 @@ public class GameTest extends AppDriver {
         controller.pause();
         settle();
         assertTrue(shows(FRAGMENT_SONGS));
+        assertFalse(RecordVoiceManager.sharedInstance.isRecording());
         controller.resume();
     }
 

@@ -117,6 +117,11 @@ public class ResultsTest extends AppDriver {
         tap(R.id.play_recording_button);
         assertFalse(RecordVoiceManager.sharedInstance.isPlayingRecording());
         assertEquals("Play recording", text(R.id.play_recording_button));
+
+        tap(R.id.play_recording_button);
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertTrue(shows(FRAGMENT_SONGS));
     }
 
     @Test

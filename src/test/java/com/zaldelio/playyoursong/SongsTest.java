@@ -136,6 +136,7 @@ public class SongsTest extends AppDriver {
                 assertTrue(song.getTitle(), time <= phrase.getStartTime() && phrase.getStartTime() < phrase.getEndTime());
                 time = phrase.getEndTime();
             }
+            assertEquals(song.getSongPhrases().get(1).getContent(), song.getSongPhrases().get(0).getNext().getContent());
         }
     }
 }

@@ -70,8 +70,8 @@ public class GameFragment extends Fragment implements View.OnClickListener, Lyri
     public void onCreate( Bundle savedInstanceState ) {
         super.onCreate( savedInstanceState );
 
-        // Registered once per fragment instance. endGame and appDidPause remove it so a later
-        // pause does not navigate away a second time.
+        // Registered once per fragment instance. endGame, appDidPause and the back paths remove it
+        // so a later pause does not navigate away a second time.
         AppPausedManager.sharedInstance.addListener( this );
     }
 
@@ -217,6 +217,19 @@ public class GameFragment extends Fragment implements View.OnClickListener, Lyri
     }
 
     /**
+     * Stops the recording and the voice sampling when the game is left without the results screen.
+     */
+    private void stopRecording() {
+        if ( !ConfigurationHelper.cameraIsEnabled() ) {
+            RecordVoiceManager.sharedInstance.stopRecording();
+        }
+        else {
+            CameraRecorderManager.sharedInstance.stop();
+        }
+        VoiceSamplingManager.sharedInstance.stop();
+    }
+
+    /**
      * Order: tracking, playback, lyrics, then recording and voice sampling, and finally
      * keep-screen-on until endGame clears it.
      */
@@ -350,6 +363,7 @@ public class GameFragment extends Fragment implements View.OnClickListener, Lyri
             displayConfirmBackDialog();
         }
         else {
+            AppPausedManager.sharedInstance.removeListener( this );
             SongsPlayerManager.stopCurrentSong();
             LyricsManager.stopLyrics();
             FragmentsManager.goBack();
@@ -363,6 +377,7 @@ public class GameFragment extends Fragment implements View.OnClickListener, Lyri
             @Override
             public void didSelectYes() {
                 AppPausedManager.sharedInstance.removeListener( GameFragment.this );
+                stopRecording();
                 SongsPlayerManager.stopCurrentSong();
                 LyricsManager.stopLyrics();
                 FragmentsManager.goBack();
@@ -414,6 +429,7 @@ public class GameFragment extends Fragment implements View.OnClickListener, Lyri
         // holds the last dialog shown, which is dismissed if still set.
         if ( gameStarted ) {
             AppPausedManager.sharedInstance.removeListener( this );
+            stopRecording();
             SongsPlayerManager.stopCurrentSong();
             LyricsManager.stopLyrics();
             FragmentsManager.goBack();

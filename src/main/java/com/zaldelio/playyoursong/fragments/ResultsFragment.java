@@ -374,8 +374,8 @@ public class ResultsFragment extends Fragment implements View.OnClickListener, M
                     public void didFinishPlayingRecording() {
 
                         // This callback can arrive after the user has left this screen; the button
-                        // is not touched once the fragment is detached.
-                        if (!isDetached()) {
+                        // is not touched once the fragment is no longer added.
+                        if (isAdded()) {
 
                             playRecordingButton.setText(ResultsFragment.this.getString(R.string.play_recording));
 

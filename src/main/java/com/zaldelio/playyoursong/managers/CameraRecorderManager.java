@@ -91,6 +91,10 @@ public class CameraRecorderManager implements MaxAmplitudeListener {
 		 
 		 myCameraSurfaceView.setmCamera(myCamera);
 		 
+		 // The recorder left by an earlier release is released before it is replaced.
+		 if (mediaRecorder != null) {
+			 mediaRecorder.release();
+		 }
 		 mediaRecorder = new MediaRecorder();       
    
 		 // MediaRecorder can only use the camera after it has been unlocked from this process.
@@ -147,8 +151,8 @@ public class CameraRecorderManager implements MaxAmplitudeListener {
 	 }
 	 
 	 /**
-	  * Returns null if no front camera is found or opening it fails. Only exceptions outside the
-	  * per-camera open reach openFailedListener.
+	  * Returns the first front camera that opens, or null if none is found or opening fails. Only
+	  * exceptions outside the per-camera open reach openFailedListener.
 	  */
 	 private Camera getCameraInstance(){
         Camera c = null;
@@ -162,6 +166,7 @@ public class CameraRecorderManager implements MaxAmplitudeListener {
 		            if (info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
 		                try {
 		                    c = Camera.open(camIdx);
+		                    break;
 		                } catch (RuntimeException e) {
 		                    Log.e(TAG,"Camera failed to open: " + e.getLocalizedMessage());
 		                }
@@ -216,6 +221,7 @@ public class CameraRecorderManager implements MaxAmplitudeListener {
 			 if (!prepareMediaRecorder()){
 				 Toast.makeText(activity, "Fail in prepareMediaRecorder()!\n - Ended -", Toast.LENGTH_LONG).show();
 				 activity.finish();
+				 return;
 			 }           
 			 mediaRecorder.start();     
 			 recording = true;
@@ -226,22 +232,23 @@ public class CameraRecorderManager implements MaxAmplitudeListener {
 		 myCameraSurfaceView.setmCamera(myCamera); 
 		 
 		 if( listener != null) {
-			 listener.recordingDidChangeState(true);
+			 listener.recordingDidChangeState(recording);
 		 }
 	 }
 	 
 		/**
-		 * After a successful stop myCamera is null, so the preview is handed null.
+		 * The recorder and camera are released even when stop throws, so myCamera is null after it
+		 * and the preview is handed null.
 		 */
 		public void stop() {
 			try {
 		    	mediaRecorder.stop(); 
-		         releaseMediaRecorder();       
-		         releaseCamera();         
-		         recording = false;
 			   } catch (Exception e){
 				   e.printStackTrace();
 			   }
+			releaseMediaRecorder();
+			releaseCamera();
+			recording = false;
 			myCameraSurfaceView.setmCamera(myCamera); 
 			
 			if( listener != null) {

@@ -83,8 +83,9 @@ public class LyricsManager {
 		@Override
 		public void run() {
 			
-			if( lyricsManagerListener != null ) {
-				lyricsManagerListener.didCleanPhrase();
+			LyricsManagerListener listener = lyricsManagerListener;
+			if( listener != null ) {
+				listener.didCleanPhrase();
 			}
 
 			
@@ -102,6 +103,7 @@ public class LyricsManager {
 					Thread.sleep( secondsToSleep *1000);
 				} catch (InterruptedException | IllegalArgumentException e) {
 					e.printStackTrace();
+					break;
 				}
 				
 				showSongPhrase = true;
@@ -117,6 +119,7 @@ public class LyricsManager {
 					Thread.sleep( secondsToSleep * 1000);
 				} catch (InterruptedException | IllegalArgumentException e) {
 					e.printStackTrace();
+					break;
 				}
 				
 				
@@ -129,8 +132,9 @@ public class LyricsManager {
 			
 			// didFinishPhrases fires only when every phrase has been consumed.
 			if (!songPhraseIterator.hasNext()) {
-				if(lyricsManagerListener != null ) {
-					lyricsManagerListener.didFinishPhrases();
+				listener = lyricsManagerListener;
+				if(listener != null ) {
+					listener.didFinishPhrases();
 				}
 			}
 			
@@ -138,14 +142,15 @@ public class LyricsManager {
 
 		private void publishProgress() {
 			
-			
+			// Read once, since stop() may clear the field on the UI thread meanwhile.
+			LyricsManagerListener listener = lyricsManagerListener;
 			if( showSongPhrase ){
-				if( lyricsManagerListener != null ) {
-					lyricsManagerListener.didReceivePhrase(actualSongPhrase.getContent());
+				if( listener != null ) {
+					listener.didReceivePhrase(actualSongPhrase.getContent());
 				}
 			}else{
-				if( lyricsManagerListener != null ) {
-					lyricsManagerListener.didCleanPhrase();
+				if( listener != null ) {
+					listener.didCleanPhrase();
 				}
 			}
 			

@@ -7,6 +7,8 @@ import android.widget.Toast;
 
 import com.zaldelio.playyoursong.model.Song;
 
+import java.io.IOException;
+
 public class SongsManager {
 	
 	private static Song selectedSong;
@@ -59,6 +61,11 @@ public class SongsManager {
 		MediaMetadataRetriever mmr = new MediaMetadataRetriever();
 		mmr.setDataSource(context,uri);
 		String durationStr = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+		try {
+			mmr.release();
+		} catch ( IOException e ) {
+			e.printStackTrace();
+		}
 		
 		int millSecond = 0;
 		try {

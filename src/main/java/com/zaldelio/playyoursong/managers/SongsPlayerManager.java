@@ -62,8 +62,14 @@ public class SongsPlayerManager {
 
     public static void stopCurrentSong() {
         if (songPositionMonitorThread != null) {
-            // Interrupt the monitor first so it stops polling the player before it is released.
+            // Interrupt the monitor first and wait for it to end, so it stops polling the player
+            // before it is released.
             songPositionMonitorThread.interrupt();
+            try {
+                songPositionMonitorThread.join();
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
         }
         // stop() throws IllegalStateException in some player states; catching it lets release()
         // still run.

@@ -37,8 +37,8 @@ public class VoiceSamplingManager {
     }
 
     /**
-     * Polls every 100 ms and stops only when the active recorder, camera or voice, reports it is
-     * no longer recording.
+     * Polls every 100 ms and stops when stop() interrupts it or when the active recorder, camera or
+     * voice, reports it is no longer recording.
      */
     public class VoiceSamplingThread extends Thread {
 
@@ -53,6 +53,7 @@ public class VoiceSamplingManager {
                     Thread.sleep(100);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    break;
                 }
 
                 // Listener calls are posted to the UI thread, so MainActivity.getMainActivity()

@@ -144,15 +144,16 @@ public class Song implements Serializable {
     }
 
     /**
-     * Returns the first note with start_time at or after time, in the order the database returns
-     * rows; null if none match or on error.
+     * Returns this song's earliest note with start_time at or after time; null if none match or on
+     * error.
      */
     public SongNote getSongNoteAtTime(float time) {
         SongNote songNote = null;
         try {
             Dao<SongNote, Integer> songNoteDao = DatabaseHelper.getHelper().getSongNoteDao();
             QueryBuilder<SongNote, Integer> queryBuilder = songNoteDao.queryBuilder();
-            queryBuilder.where().ge("start_time", time);
+            queryBuilder.where().eq("song_id", this.songId).and().ge("start_time", time);
+            queryBuilder.orderBy("start_time", true);
             PreparedQuery<SongNote> preparedQuery = queryBuilder.prepare();
             songNote = songNoteDao.queryForFirst(preparedQuery);
         } catch (SQLException e) {

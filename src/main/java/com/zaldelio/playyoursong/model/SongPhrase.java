@@ -75,5 +75,18 @@ public class SongPhrase implements Serializable {
         return nextSongPhrase;
     }
 
+    /**
+     * The same phrase read again from the database is equal, so getNext finds it by indexOf.
+     */
+    @Override
+    public boolean equals(Object object) {
+        return object instanceof SongPhrase && ((SongPhrase) object).songPhraseId == songPhraseId;
+    }
+
+    @Override
+    public int hashCode() {
+        return songPhraseId;
+    }
+
 
 }
