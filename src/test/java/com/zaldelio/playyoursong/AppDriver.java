@@ -93,6 +93,12 @@ public abstract class AppDriver {
         settle();
     }
 
+    protected void startSong(String title) {
+        openSongs();
+        pickSong(title);
+        tap(R.id.start_button);
+    }
+
     /**
      * Lets real time pass, for the lyrics thread, and the same time on Robolectric's clock, for
      * the song, until the condition holds.

@@ -49,12 +49,6 @@ public class GameTest extends AppDriver {
         return song;
     }
 
-    private void startSong(String title) {
-        openSongs();
-        pickSong(title);
-        tap(R.id.start_button);
-    }
-
     @Test
     public void startPlaysTheSongWithItsLyricsWhileRecording() {
         start();

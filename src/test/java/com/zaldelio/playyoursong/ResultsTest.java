@@ -46,9 +46,7 @@ public class ResultsTest extends AppDriver {
 
     /** Sings Morning Train to its end. */
     private void singMorningTrain() {
-        openSongs();
-        pickSong("Morning Train");
-        tap(R.id.start_button);
+        startSong("Morning Train");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12));
         settle();
     }
@@ -74,9 +72,7 @@ public class ResultsTest extends AppDriver {
     @Test
     public void anInterruptedSongAsksToTryAgainWithoutRating() {
         start();
-        openSongs();
-        pickSong("Morning Train");
-        tap(R.id.start_button);
+        startSong("Morning Train");
         tap(R.id.start_button);
         answerDialog(DialogInterface.BUTTON_POSITIVE);
 

@@ -169,13 +169,7 @@ public class GameFragment extends Fragment implements View.OnClickListener, Lyri
         AppPausedManager.sharedInstance.removeListener( this );
 
         // Stop the voice recording
-        if ( !ConfigurationHelper.cameraIsEnabled() ) {
-            RecordVoiceManager.sharedInstance.stopRecording();
-        }
-        else {
-            CameraRecorderManager.sharedInstance.stop();
-        }
-        VoiceSamplingManager.sharedInstance.stop();
+        stopRecording();
         // End song
         SongsPlayerManager.stopCurrentSong();
         // End lyrics
@@ -217,7 +211,7 @@ public class GameFragment extends Fragment implements View.OnClickListener, Lyri
     }
 
     /**
-     * Stops the recording and the voice sampling when the game is left without the results screen.
+     * Stops the recording, voice or camera, and the voice sampling.
      */
     private void stopRecording() {
         if ( !ConfigurationHelper.cameraIsEnabled() ) {
