@@ -168,9 +168,8 @@ public class MainActivity extends ParentActivity implements View.OnClickListener
     protected void onStop() {
         super.onStop();
 
-        // 2 is the game fragment type
-        if(FragmentsManager.actualFragmentIs(2)) {
-            // This cast holds only while type 2 in FragmentsManager means GameFragment.
+        if(FragmentsManager.actualFragmentIs(FragmentsManager.FRAGMENT_GAME)) {
+            // This cast holds only while FRAGMENT_GAME in FragmentsManager means GameFragment.
             GameFragment gameFragment = (GameFragment)FragmentsManager.getActualFragment();
 
             gameFragment.didCallStopActivity();

@@ -429,7 +429,7 @@ public class ResultsFragment extends Fragment implements View.OnClickListener, M
 
         // View.setAlpha exists only from API 11, so older devices get only the disabled state
         // without the dimming.
-        if (Build.VERSION.SDK_INT >= 11)  {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)  {
 
             playRecordingButton.setAlpha(0.5f);
 

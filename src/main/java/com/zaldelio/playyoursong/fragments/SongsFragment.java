@@ -120,7 +120,7 @@ public class SongsFragment extends Fragment implements AdapterView.OnItemClickLi
             @Override
             public void animationManagerListenerAnimationDidEnd(View view) {
 
-                FragmentsManager.setActualFragment(2, true);
+                FragmentsManager.setActualFragment(FragmentsManager.FRAGMENT_GAME, true);
 
                 // Stop the background soundtrack
                 BackgroundMusicManager.stopSoundTrackPlayer();

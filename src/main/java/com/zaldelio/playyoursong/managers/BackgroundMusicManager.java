@@ -5,6 +5,7 @@ import android.media.MediaPlayer;
 import android.net.Uri;
 import android.util.Log;
 
+import com.zaldelio.playyoursong.Constants;
 import com.zaldelio.playyoursong.customclasses.RQMediaPlayer;
 import com.zaldelio.playyoursong.helpers.ConfigurationHelper;
 
@@ -55,7 +56,7 @@ public class BackgroundMusicManager {
             soundTrackPlayer.setLooping(true);
             int res = activity.getResources().getIdentifier(SOUNDTRACK_FILENAME, "raw", activity.getPackageName());
             // Resource URI built from the fixed package name and the looked-up id.
-            soundTrackPlayer.setDataSource(activity, Uri.parse("android.resource://com.zaldelio.playyoursong/" + res));
+            soundTrackPlayer.setDataSource(activity, Uri.parse(Constants.RES_PREFIX + res));
 
             // Preparation is asynchronous, and playback starts only in the prepared callback.
             soundTrackPlayer.prepareAsync();
@@ -88,7 +89,7 @@ public class BackgroundMusicManager {
             }
             soundTrackPlayer.setLooping(true);
             int res = activity.getResources().getIdentifier(SOUNDTRACK_FILENAME, "raw", activity.getPackageName());
-            soundTrackPlayer.setDataSource(activity, Uri.parse("android.resource://com.zaldelio.playyoursong/" + res));
+            soundTrackPlayer.setDataSource(activity, Uri.parse(Constants.RES_PREFIX + res));
             soundTrackPlayer.prepareAsync();
             soundTrackPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 public void onPrepared(MediaPlayer mp) {

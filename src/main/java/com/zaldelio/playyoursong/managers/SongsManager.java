@@ -5,6 +5,7 @@ import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.widget.Toast;
 
+import com.zaldelio.playyoursong.Constants;
 import com.zaldelio.playyoursong.model.Song;
 
 import java.io.IOException;
@@ -56,7 +57,7 @@ public class SongsManager {
 		
 		int res = context.getResources().getIdentifier(selectedSong.getFilename(), "raw", context.getPackageName());
 	    
-		Uri uri = Uri.parse("android.resource://com.zaldelio.playyoursong/"+res);
+		Uri uri = Uri.parse(Constants.RES_PREFIX + res);
 		
 		MediaMetadataRetriever mmr = new MediaMetadataRetriever();
 		mmr.setDataSource(context,uri);
