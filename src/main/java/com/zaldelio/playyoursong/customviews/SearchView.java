@@ -56,9 +56,7 @@ public class SearchView extends RelativeLayout implements View.OnClickListener, 
      */
     private void initialize() {
 
-        String infService = Context.LAYOUT_INFLATER_SERVICE;
-
-        LayoutInflater layoutInflater = (LayoutInflater)getContext().getSystemService(infService);
+        LayoutInflater layoutInflater = (LayoutInflater)getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         layoutInflater.inflate(R.layout.search_view, this, true);
 
         songsTextView = (TextView)findViewById(R.id.songs_text_view);

@@ -230,7 +230,7 @@ public class GameFragment extends Fragment implements View.OnClickListener, Lyri
     private void startGame() {
         TrackingHelper.startSong( selectedSong.getSongId(), selectedSong.getTitle() );
         startGameButton.setText( R.string.finish_game );
-        SongsPlayerManager.playSong( GameFragment.this );
+        SongsPlayerManager.playSong( this );
         LyricsManager.startLyrics();
         gameStarted = true;
         // Record voice

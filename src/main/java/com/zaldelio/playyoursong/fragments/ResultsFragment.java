@@ -85,13 +85,13 @@ public class ResultsFragment extends Fragment implements View.OnClickListener, M
 
         microphoneImageView = (ImageView) fragmentView.findViewById(R.id.microphone_image_view);
 
-        shareLineView = (View) fragmentView.findViewById(R.id.share_line_view);
+        shareLineView = fragmentView.findViewById(R.id.share_line_view);
 
         keepOnPlayingTextView = (TextView) fragmentView.findViewById(R.id.keep_on_playing_text_view);
 
         pointsYouMakeTextView = (TextView) fragmentView.findViewById(R.id.points_you_make_text_view);
 
-        popupView = (View) fragmentView.findViewById(R.id.popup_view);
+        popupView = fragmentView.findViewById(R.id.popup_view);
 
         closePopupButton = (Button) fragmentView.findViewById(R.id.close_button);
         closePopupButton.setOnClickListener(this);

@@ -35,8 +35,7 @@ public class RateAppHelper {
     private static boolean rateDialogIsAllowed(Activity activity) {
         SharedPreferences sharedPref = activity.getPreferences(Context.MODE_PRIVATE);
         // Defaults to true so that a fresh install shows the prompt.
-        boolean played = sharedPref.getBoolean(RATE_DIALOG_ALLOW_KEY, true);
-        return played;
+        return sharedPref.getBoolean(RATE_DIALOG_ALLOW_KEY, true);
     }
 
     /**

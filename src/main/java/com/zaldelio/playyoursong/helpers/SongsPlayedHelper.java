@@ -38,8 +38,7 @@ public class SongsPlayedHelper {
         Activity activity = MainActivity.getMainActivity();
         SharedPreferences sharedPref = activity.getPreferences(Context.MODE_PRIVATE);
         // A song never marked as played reads false.
-        boolean played = sharedPref.getBoolean(keyForSong(song), false);
-        return played;
+        return sharedPref.getBoolean(keyForSong(song), false);
     }
 
 }

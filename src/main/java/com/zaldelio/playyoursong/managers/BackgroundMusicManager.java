@@ -29,7 +29,7 @@ public class BackgroundMusicManager {
     }
 
     static public boolean isPlayingSoundtrack() {
-        return (soundTrackPlayer != null && soundTrackPlayer.isPlaying())? true: false;
+        return soundTrackPlayer != null && soundTrackPlayer.isPlaying();
     }
 
     static public void playAppSoundtrack() {

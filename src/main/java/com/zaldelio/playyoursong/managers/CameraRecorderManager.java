@@ -261,8 +261,7 @@ public class CameraRecorderManager implements MaxAmplitudeListener {
 	 private String getFileName_CustomFormat(){
 	        SimpleDateFormat sdfDate = new SimpleDateFormat("yyyy-MM-dd HH_mm_ss");
 	        Date now = new Date();
-	        String strDate = sdfDate.format(now);
-	        return strDate;
+	        return sdfDate.format(now);
 	  }
 		
 	 public void setListener( CameraRecorderManagerListener listener) {
@@ -274,7 +273,7 @@ public class CameraRecorderManager implements MaxAmplitudeListener {
 	 * enable(true) does nothing. The camera is opened again by record() or prepareCamera().
 	 */
 	public void enable(boolean enableCamera) {
-		 if ( enableCamera == false ) {
+		 if ( !enableCamera ) {
              releaseMediaRecorder();
              releaseCamera();
 		 }

@@ -137,11 +137,8 @@ public class FragmentsManager {
 	 */
 	public static Fragment getActualFragment(){
 		
-		Fragment f;
 		FragmentManager fragmentManager = fragmentActivity.getSupportFragmentManager();
-		f =fragmentManager.findFragmentById(containerId);
-	
-		return f;
+		return fragmentManager.findFragmentById(containerId);
 	}
 	
 	/**

@@ -45,8 +45,7 @@ public class SongsManager {
 			segundos = "0"+segundos;
 		}
 			
-		String actualTime = minutos + ":" + segundos;
-		return actualTime;
+		return minutos + ":" + segundos;
 	}
 
 	/**

@@ -71,8 +71,7 @@ public class SongPhrase implements Serializable {
      */
     public SongPhrase getNext() {
         List<SongPhrase> songPhrases = this.song.getSongPhrases();
-        SongPhrase nextSongPhrase = songPhrases.get(songPhrases.indexOf(this) + 1);
-        return nextSongPhrase;
+        return songPhrases.get(songPhrases.indexOf(this) + 1);
     }
 
     /**
