@@ -334,12 +334,12 @@ public class GameFragment extends Fragment implements View.OnClickListener, Lyri
             public void run() {
                 // Fraction for the progress ring, e.g. 30000 of 120000 ms gives 0.25. The label
                 // shows the remaining time, 90000 ms.
-                float duration = actualPosition / (float) totalDuration;
+                float progress = actualPosition / (float) totalDuration;
 
-                String actualTime = SongsManager.millisecondsToTimeString( totalDuration - actualPosition );
-                timeTextView.setText( actualTime );
+                String remainingTime = SongsManager.millisecondsToTimeString( totalDuration - actualPosition );
+                timeTextView.setText( remainingTime );
 
-                circularProgressBar.setProgress( duration );
+                circularProgressBar.setProgress( progress );
             }
         } );
     }

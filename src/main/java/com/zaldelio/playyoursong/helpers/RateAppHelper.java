@@ -19,12 +19,12 @@ public class RateAppHelper {
     /*------------------------
     --------- SETTERS ---------
     ------------------------*/
-    private static void setRateDialogAllow(boolean played, Activity activity) {
+    private static void setRateDialogAllow(boolean allowed, Activity activity) {
         // Stored in this activity's own preferences, so a call from a different activity reads a
         // separate file and sees the default.
         SharedPreferences sharedPref = activity.getPreferences(Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPref.edit();
-        editor.putBoolean(RATE_DIALOG_ALLOW_KEY, played);
+        editor.putBoolean(RATE_DIALOG_ALLOW_KEY, allowed);
         // commit writes synchronously, so the flag is saved before the click handler returns.
         editor.commit();
     }
