@@ -33,6 +33,8 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public abstract class AppDriver {
 
+    protected static final String STORE_PAGE = "https://play.google.com/store/apps/details?id=com.zaldelio.playyoursong";
+
     protected ActivityController<MainActivity> controller;
     protected MainActivity activity;
 
@@ -97,6 +99,13 @@ public abstract class AppDriver {
         openSongs();
         pickSong(title);
         tap(R.id.start_button);
+    }
+
+    /** Sings Morning Train to its end. */
+    protected void singMorningTrain() {
+        startSong("Morning Train");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12));
+        settle();
     }
 
     /**

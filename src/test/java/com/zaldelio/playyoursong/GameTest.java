@@ -1,7 +1,6 @@
 package com.zaldelio.playyoursong;
 
 import android.content.DialogInterface;
-import android.os.Looper;
 import android.view.View;
 
 import com.pascalwelsch.holocircularprogressbar.HoloCircularProgressBar;
@@ -22,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.sql.SQLException;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -33,9 +31,7 @@ import static com.zaldelio.playyoursong.managers.FragmentsManager.FRAGMENT_RESUL
 import static com.zaldelio.playyoursong.managers.FragmentsManager.FRAGMENT_SONGS;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameTest extends AppDriver {
@@ -99,10 +95,8 @@ public class GameTest extends AppDriver {
     @Test
     public void theSongEndingGoesToTheResults() {
         start();
-        startSong("Morning Train");
+        singMorningTrain();
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12));
-        settle();
         assertTrue(shows(FRAGMENT_RESULTS));
     }
 

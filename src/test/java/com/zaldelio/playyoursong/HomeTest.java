@@ -50,7 +50,7 @@ public class HomeTest extends AppDriver {
 
         Intent intent = nextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
-        assertEquals("https://play.google.com/store/apps/details?id=com.zaldelio.playyoursong", intent.getDataString());
+        assertEquals(STORE_PAGE, intent.getDataString());
     }
 
     @Test
@@ -59,6 +59,6 @@ public class HomeTest extends AppDriver {
 
         Intent share = chosenIntent(R.id.share_app_button);
         assertEquals(Intent.ACTION_SEND, share.getAction());
-        assertEquals(activity.getString(R.string.share_text) + " https://play.google.com/store/apps/details?id=com.zaldelio.playyoursong", share.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals(activity.getString(R.string.share_text) + " " + STORE_PAGE, share.getStringExtra(Intent.EXTRA_TEXT));
     }
 }

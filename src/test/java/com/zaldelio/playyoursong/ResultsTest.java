@@ -42,15 +42,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ResultsTest extends AppDriver {
 
-    private static final String STORE_PAGE = "https://play.google.com/store/apps/details?id=com.zaldelio.playyoursong";
-
-    /** Sings Morning Train to its end. */
-    private void singMorningTrain() {
-        startSong("Morning Train");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12));
-        settle();
-    }
-
     private Song song(int index) {
         return Song.getAllSongs().get(index);
     }
