@@ -166,14 +166,7 @@ public class GameFragment extends Fragment implements View.OnClickListener, Lyri
     private void endGame( boolean nextScreen ) {
         // Unregistered first so a pause during the exit animation does not also trigger
         // appDidPause's goBack.
-        AppPausedManager.sharedInstance.removeListener( this );
-
-        // Stop the voice recording
-        stopRecording();
-        // End song
-        SongsPlayerManager.stopCurrentSong();
-        // End lyrics
-        LyricsManager.stopLyrics();
+        stopGame();
 
         // With nextScreen false, the screen is reset instead of left, so the same song can be
         // started again.
@@ -211,9 +204,13 @@ public class GameFragment extends Fragment implements View.OnClickListener, Lyri
     }
 
     /**
-     * Stops the recording, voice or camera, and the voice sampling.
+     * Unregisters from app pauses, then stops the recording, voice or camera, the voice sampling,
+     * the song and the lyrics.
      */
-    private void stopRecording() {
+    private void stopGame() {
+        AppPausedManager.sharedInstance.removeListener( this );
+
+        // Stop the voice recording
         if ( !ConfigurationHelper.cameraIsEnabled() ) {
             RecordVoiceManager.sharedInstance.stopRecording();
         }
@@ -221,6 +218,10 @@ public class GameFragment extends Fragment implements View.OnClickListener, Lyri
             CameraRecorderManager.sharedInstance.stop();
         }
         VoiceSamplingManager.sharedInstance.stop();
+        // End song
+        SongsPlayerManager.stopCurrentSong();
+        // End lyrics
+        LyricsManager.stopLyrics();
     }
 
     /**
@@ -370,10 +371,7 @@ public class GameFragment extends Fragment implements View.OnClickListener, Lyri
         currentDialog = DialogHelper.displayDialog( getString( R.string.confirm_end_song ), getContext(), new DialogYesListener() {
             @Override
             public void didSelectYes() {
-                AppPausedManager.sharedInstance.removeListener( GameFragment.this );
-                stopRecording();
-                SongsPlayerManager.stopCurrentSong();
-                LyricsManager.stopLyrics();
+                stopGame();
                 FragmentsManager.goBack();
             }
         } );
@@ -422,10 +420,7 @@ public class GameFragment extends Fragment implements View.OnClickListener, Lyri
         // Pausing mid-game abandons the song and returns to the previous screen. currentDialog
         // holds the last dialog shown, which is dismissed if still set.
         if ( gameStarted ) {
-            AppPausedManager.sharedInstance.removeListener( this );
-            stopRecording();
-            SongsPlayerManager.stopCurrentSong();
-            LyricsManager.stopLyrics();
+            stopGame();
             FragmentsManager.goBack();
             if ( currentDialog != null ) {
                 currentDialog.dismiss();
